@@ -1,0 +1,18 @@
+// Stand-in of the Bukkit API: whether saving a configuration writes its defaults too.
+package org.bukkit.configuration.file;
+
+public class FileConfigurationOptions
+{
+	private boolean copyDefaults;
+	
+	public FileConfigurationOptions copyDefaults(boolean value)
+	{
+		copyDefaults = value;
+		return this;
+	}
+	
+	public boolean copyDefaults()
+	{
+		return copyDefaults;
+	}
+}
