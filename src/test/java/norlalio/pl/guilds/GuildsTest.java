@@ -164,4 +164,12 @@ class GuildsTest
 		assertTrue(region("TAG").getMembers().contains("Dan"));
 		assertTrue(run("tp Cid 80 64 0", "Cid /guild base").contains("Baza zostala stworzona!"));
 	}
+	
+	@Test
+	void notInGuildGetsMessages() throws Exception
+	{
+		start(null);
+		assertTrue(run("Ala /guild leave").contains("Nie jestes czlonkiem zadnej gildii!"));
+		assertTrue(run("Ala /guild sethome").contains("Nie jestes adminem zadnej gildii!"));
+	}
 }

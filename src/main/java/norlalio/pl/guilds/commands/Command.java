@@ -26,7 +26,7 @@ public class Command {
 	public Statement s;
 	public Connection c;
 	protected String playerName;
-	protected String guildName = null;
+	protected String guildName = "";
 
 	protected void cmdClassCon(FileConfiguration config, Player commandPlayer) {
 		this.res = null;
