@@ -170,7 +170,7 @@ public class Server
 	{
 		AsyncPlayerChatEvent event = new AsyncPlayerChatEvent(player, message);
 		pluginManager.callEvent(event);
-		String text = String.format(event.getFormat(), player.getName(), message);
+		String text = String.format(event.getFormat(), player.getName(), event.getMessage());
 		for (Player online : new ArrayList<>(players.values()))
 		{
 			online.sendMessage(text);
