@@ -127,9 +127,9 @@ class GuildsTest
 		}
 	}
 	
-	private String join(String guild, String admin, String member)
+	private void join(String guild, String admin, String member)
 	{
-		return run("give " + member + " 1 1", admin + " /guild inv " + member, member + " /guild join " + guild);
+		run("give " + member + " 1 1", admin + " /guild inv " + member, member + " /guild join " + guild);
 	}
 	
 	/** The guild's region in world "world" of WorldGuard's stand-in, or null. */

@@ -104,14 +104,15 @@ public class Server
 	/** Runs one console line. */
 	public void handle(String line)
 	{
-		String[] words = line.trim().split(" +");
+		line = line.trim();
+		String[] words = line.split(" +");
 		if (words[0].isEmpty())
 		{
 			return;
 		}
 		if (words[0].startsWith("/"))
 		{
-			dispatch(console, line.trim());
+			dispatch(console, line);
 		}
 		else if (words[0].equals("give"))
 		{
@@ -129,7 +130,7 @@ public class Server
 		}
 		else
 		{
-			String rest = line.trim().substring(words[0].length()).trim();
+			String rest = line.substring(words[0].length()).trim();
 			if (rest.startsWith("/"))
 			{
 				dispatch(player(words[0]), rest);

@@ -3,6 +3,7 @@ package org.bukkit.plugin.java;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.UncheckedIOException;
 
 import org.bukkit.Server;
@@ -48,9 +49,9 @@ public abstract class JavaPlugin implements Plugin
 	{
 		if (config == null)
 		{
-			try
+			try (InputStream defaults = getClass().getClassLoader().getResourceAsStream("config.yml"))
 			{
-				config = new FileConfiguration(new File(dataFolder, "config.yml"), getClass().getClassLoader().getResourceAsStream("config.yml"));
+				config = new FileConfiguration(new File(dataFolder, "config.yml"), defaults);
 			}
 			catch (IOException e)
 			{
