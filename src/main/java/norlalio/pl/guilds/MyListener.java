@@ -34,9 +34,10 @@ public class MyListener implements Listener
 	}
 	
 	@EventHandler
-	public void playerMsgOnChat(AsyncPlayerChatEvent event)
+	public synchronized void playerMsgOnChat(AsyncPlayerChatEvent event)
 	{
 		Player player = event.getPlayer();
+		data = new Data(player);
 		String playerName = player.getName();
 		String guildName = "";
 		String format = "";
@@ -64,7 +65,7 @@ public class MyListener implements Listener
 		}
 		try
 		{
-			if (res.next())
+			if (res != null && res.next())
 			{
 				guildName = res.getString("guildName");
 			}

@@ -78,7 +78,7 @@ public class ThisMySQL
 		}
 		catch (SQLException e)
 		{
-			data.error(error);
+			klasa.data.error(error);
 		}
 	}
 	
@@ -90,7 +90,7 @@ public class ThisMySQL
 		}
 		catch (SQLException e)
 		{
-			data.error(1);
+			klasa.data.error(1);
 		}
 	}
 	

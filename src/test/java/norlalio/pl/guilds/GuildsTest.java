@@ -21,6 +21,8 @@ import java.util.logging.LogRecord;
 import java.util.logging.Logger;
 
 import com.sk89q.worldguard.bukkit.WorldGuardPlugin;
+import com.sk89q.worldguard.protection.flags.DefaultFlag;
+import com.sk89q.worldguard.protection.flags.StateFlag;
 import com.sk89q.worldguard.protection.regions.ProtectedRegion;
 
 import org.bukkit.Server;
@@ -37,6 +39,7 @@ class GuildsTest
 	File root;
 	private final ByteArrayOutputStream out = new ByteArrayOutputStream();
 	private final List<String> log = new ArrayList<>();
+	private final Logger minecraft = Logger.getLogger("Minecraft");
 	private final Handler logHandler = new Handler()
 	{
 		public void publish(LogRecord record)
@@ -58,14 +61,14 @@ class GuildsTest
 	void dropTables() throws SQLException
 	{
 		query("DROP TABLE IF EXISTS PSCGuilds_guilds, PSCGuilds_usersInGuilds, PSCGuilds_guildsInv");
-		Logger.getLogger("Minecraft").addHandler(logHandler);
+		minecraft.addHandler(logHandler);
 	}
 	
 	@AfterEach
 	void stop()
 	{
 		server.stop();
-		Logger.getLogger("Minecraft").removeHandler(logHandler);
+		minecraft.removeHandler(logHandler);
 	}
 	
 	/** Starts the server; a config.yml given here stands in the data folder first. */
@@ -81,13 +84,14 @@ class GuildsTest
 		server.loadPlugins();
 	}
 	
-	/** Runs console lines and returns what was printed since the last call. */
+	/** Runs console lines, then the tasks handed to the main thread, and returns what was printed since the last call. */
 	private String run(String... lines)
 	{
 		for (String line : lines)
 		{
 			server.handle(line);
 		}
+		server.getScheduler().runPending();
 		String printed = new String(out.toByteArray(), StandardCharsets.UTF_8);
 		out.reset();
 		return printed;
@@ -157,6 +161,8 @@ class GuildsTest
 		guild("TAG", "Ala", "Bob");
 		assertTrue(run("Ala /guild base").contains("Baza zostala stworzona!"));
 		assertTrue(region("TAG").getOwners().contains("Ala") && region("TAG").getMembers().contains("Bob"));
+		assertEquals(StateFlag.State.ALLOW, region("TAG").getFlag(DefaultFlag.CHEST_ACCESS));
+		assertEquals(StateFlag.State.DENY, region("TAG").getFlag(DefaultFlag.USE));
 		assertTrue(run("Ala /guild base").contains("Twoja gildia ma juz wyznaczona baze!"));
 		guild("XYZ", "Cid");
 		String refused = "Baza twojej gildii nie moze nachodzic na inny obszar!";
@@ -335,6 +341,8 @@ class GuildsTest
 		assertTrue(run("Bob /guild join TAG").contains("Nie ma zaproszenia od gildii"));
 		run("Ala /guild inv Bob", "Cid /guild inv Bob", "Bob /guild join TAG");
 		assertEquals("", query("SELECT * FROM PSCGuilds_guildsInv"));
+		assertTrue(run("Cid /guild inv Bob", "Bob /guild join XYZ").contains("Nalezysz juz do jednej gildii!"));
+		assertEquals("TAG", query("SELECT guildName FROM PSCGuilds_usersInGuilds WHERE userName='Bob'"));
 	}
 	
 	@Test
@@ -428,11 +436,14 @@ class GuildsTest
 	{
 		start("coolDownSec: 1\n");
 		guild("TAG", "Ala", "Bob");
+		assertFalse(run("Bob /guild home").contains("internal error"));
 		run("tp Ala 10.7 70 -3.2", "Ala /guild sethome", "tp Bob 100 64 100");
 		String now = run("Bob /guild home");
 		assertTrue(now.contains("Zostaniesz przeniesiony za 1 sekund...") && !now.contains("* Bob"), now);
 		Thread.sleep(1500);
 		assertEquals("* Bob -> world 10.5 70.1 -3.5\n[Bob] \u00a7aZostales przeniesiony!\n", run());
+		query("DROP TABLE PSCGuilds_guilds");
+		assertTrue(run("Bob /guild home").contains("[Bob] \u00a7cNie można wykonać! ERROR: 4\n"));
 	}
 	
 	@Test
@@ -442,6 +453,9 @@ class GuildsTest
 		guild("TAG", "Ala");
 		assertTrue(run("give Bob 1 1", "Ala czesc").contains("[Bob] \u00a7lTAG \u00a7rAla czesc\n"));
 		assertTrue(run("Bob hej").contains("[Ala] <Bob> hej\n"));
+		query("DROP TABLE PSCGuilds_usersInGuilds");
+		String failed = run("Ala czesc");
+		assertTrue(failed.contains("[Ala] \u00a7cNie można wykonać! ERROR: 2\n") && failed.contains("[Bob] <Ala> czesc\n"), failed);
 	}
 	
 	@Test

@@ -22,6 +22,11 @@ public final class Bukkit
 		return server.getPlayer(name);
 	}
 	
+	public static boolean isPrimaryThread()
+	{
+		return server.isPrimaryThread();
+	}
+	
 	public static World getWorld(String name)
 	{
 		return server.getWorld(name);

@@ -36,14 +36,24 @@ public class Location
 		return z;
 	}
 	
+	public int getBlockX()
+	{
+		return (int) Math.floor(x);
+	}
+	
 	public int getBlockY()
 	{
 		return (int) Math.floor(y);
 	}
 	
+	public int getBlockZ()
+	{
+		return (int) Math.floor(z);
+	}
+	
 	public Block getBlock()
 	{
-		return new Block(world, (int) Math.floor(x), getBlockY(), (int) Math.floor(z));
+		return new Block(world, getBlockX(), getBlockY(), getBlockZ());
 	}
 	
 	@Override

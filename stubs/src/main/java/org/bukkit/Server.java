@@ -2,10 +2,12 @@
 // and the plugin that the classpath's plugin.yml names, and its main reads console lines:
 // "/guild ..." (console), "NAME /guild ...", "NAME text" (chat), "give NAME ID AMOUNT",
 // "tp NAME X Y Z", "deop NAME", "stop". Players are online from their first mention, in world "world".
+// The thread that made it is its main thread: it runs the lines and, between them, the scheduler's tasks.
 package org.bukkit;
 
 import java.io.BufferedReader;
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.PrintStream;
 import java.util.ArrayList;
@@ -24,6 +26,7 @@ import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.PlayerInventory;
 import org.bukkit.plugin.PluginManager;
 import org.bukkit.plugin.java.JavaPlugin;
+import org.bukkit.scheduler.BukkitScheduler;
 import org.yaml.snakeyaml.Yaml;
 
 import com.sk89q.worldguard.bukkit.WorldGuardPlugin;
@@ -37,6 +40,8 @@ public class Server
 	private final Map<String, World> worlds = new LinkedHashMap<>();
 	private final Map<String, Player> players = new LinkedHashMap<>();
 	private final Map<String, PluginCommand> commands = new LinkedHashMap<>();
+	private final BukkitScheduler scheduler = new BukkitScheduler();
+	private final Thread mainThread = Thread.currentThread();
 	
 	public Server(File root, PrintStream out)
 	{
@@ -50,6 +55,16 @@ public class Server
 	public Logger getLogger()
 	{
 		return Logger.getLogger("Minecraft");
+	}
+	
+	public BukkitScheduler getScheduler()
+	{
+		return scheduler;
+	}
+	
+	public boolean isPrimaryThread()
+	{
+		return Thread.currentThread() == mainThread;
 	}
 	
 	public PluginManager getPluginManager()
@@ -189,12 +204,30 @@ public class Server
 		Server server = new Server(new File("."), System.out);
 		server.loadPlugins();
 		BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
-		String line;
-		while ((line = in.readLine()) != null && !line.trim().equals("stop"))
+		Runnable stop = () -> {};
+		Thread console = new Thread(() -> {
+			try
+			{
+				String line;
+				while ((line = in.readLine()) != null && !line.trim().equals("stop"))
+				{
+					String read = line;
+					server.scheduler.runTask(null, () -> server.handle(read));
+				}
+			}
+			catch (IOException e)
+			{
+				System.out.println("? " + e);
+			}
+			server.scheduler.runTask(null, stop);
+		});
+		console.setDaemon(true);
+		console.start();
+		for (Runnable task = server.scheduler.take(); task != stop; task = server.scheduler.take())
 		{
 			try
 			{
-				server.handle(line);
+				task.run();
 			}
 			catch (RuntimeException e)
 			{

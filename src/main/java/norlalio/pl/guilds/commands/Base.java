@@ -4,6 +4,7 @@ import com.sk89q.worldedit.BlockVector;
 import com.sk89q.worldguard.bukkit.WorldGuardPlugin;
 import com.sk89q.worldguard.domains.DefaultDomain;
 import com.sk89q.worldguard.protection.databases.ProtectionDatabaseException;
+import com.sk89q.worldguard.protection.flags.DefaultFlag;
 import com.sk89q.worldguard.protection.flags.StateFlag;
 import com.sk89q.worldguard.protection.regions.ProtectedCuboidRegion;
 
@@ -127,9 +128,9 @@ public class Base extends Command {
 						data.error(4);
 					}
 
-					int x = (int) this.player.getLocation().getX();
-					int y = (int) this.player.getLocation().getY();
-					int z = (int) this.player.getLocation().getZ();
+					int x = this.player.getLocation().getBlockX();
+					int y = this.player.getLocation().getBlockY();
+					int z = this.player.getLocation().getBlockZ();
 					BlockVector v1, v2;
 					if (cfgH == 0) {
 						v1 = new BlockVector(x - weighHalt, 0, z - weighHalt);
@@ -155,9 +156,9 @@ public class Base extends Command {
 					region.setOwners(owners);
 					region.setMembers(members);
 
-					StateFlag ca = new StateFlag("chest-access", false);
+					StateFlag ca = DefaultFlag.CHEST_ACCESS;
 					region.setFlag(ca, StateFlag.State.ALLOW);
-					StateFlag use = new StateFlag("use", false);
+					StateFlag use = DefaultFlag.USE;
 					region.setFlag(use, StateFlag.State.DENY);
 
 					wg.getRegionManager(world).addRegion(region);

@@ -2,6 +2,7 @@ package norlalio.pl.guilds.commands;
 
 import com.sk89q.worldguard.bukkit.WorldGuardPlugin;
 import com.sk89q.worldguard.domains.DefaultDomain;
+import com.sk89q.worldguard.protection.databases.ProtectionDatabaseException;
 import com.sk89q.worldguard.protection.regions.ProtectedRegion;
 
 import java.sql.Connection;
@@ -20,7 +21,7 @@ public class Command {
 
 	protected Player player;
 	protected FileConfiguration cfg;
-	protected Data data;
+	public Data data;
 	protected ThisMySQL mysql;
 	public ResultSet res;
 	public Statement s;
@@ -49,6 +50,11 @@ public class Command {
 				members.addPlayer(playerToSmt);
 
 			region.setMembers(members);
+			try {
+				wg.getRegionManager(world).save();
+			} catch (ProtectionDatabaseException e) {
+				this.data.badMsg("Zmiana czlonkow bazy moze byc nietrwala!");
+			}
 		}
 	}
 

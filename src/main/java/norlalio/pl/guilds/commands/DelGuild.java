@@ -1,6 +1,7 @@
 package norlalio.pl.guilds.commands;
 
 import com.sk89q.worldguard.bukkit.WorldGuardPlugin;
+import com.sk89q.worldguard.protection.databases.ProtectionDatabaseException;
 
 import java.sql.PreparedStatement;
 import java.sql.SQLException;
@@ -28,6 +29,11 @@ public class DelGuild extends Command {
 				WorldGuardPlugin wg = (WorldGuardPlugin) Bukkit.getServer().getPluginManager().getPlugin("WorldGuard");
 				for (World world : Bukkit.getServer().getWorlds()) {
 					wg.getRegionManager(world).removeRegion(this.guildName);
+					try {
+						wg.getRegionManager(world).save();
+					} catch (ProtectionDatabaseException e) {
+						this.data.badMsg("Usuniecie bazy moze byc nietrwale!");
+					}
 				}
 
 				PreparedStatement delGuild = this.c.prepareStatement("DELETE FROM " + this.data.g + "  WHERE `name`=?");

@@ -40,7 +40,7 @@ private Timer timer;
         w =res.getString("homeW");
       }
     }catch(SQLException e){data.error(4);}
-    if(w.length() > 0){
+    if(w != null && w.length() > 0){
       World newW = Bukkit.getWorld(w);
       Location newLoc = new Location(newW, x,y,z);
 		  timer = new Timer();
@@ -50,7 +50,7 @@ private Timer timer;
     mysql.closeConnection();
   }
 
-  //Przenosi gracza po uplywie czasu odnowienia i zatrzymuje timer.
+  //Po uplywie czasu odnowienia przenosi gracza w watku serwera i zatrzymuje timer.
   class CoolDown extends TimerTask{
     private Player player;
     private Location newLoc;
@@ -58,8 +58,10 @@ private Timer timer;
 
     @Override
     public void run(){
-      player.teleport(newLoc);
-      data.okMsg("Zostales przeniesiony!");
+      Bukkit.getServer().getScheduler().runTask(Bukkit.getServer().getPluginManager().getPlugin("PSCGuilds"), () -> {
+        player.teleport(newLoc);
+        data.okMsg("Zostales przeniesiony!");
+      });
       Home.this.timer.cancel();
     }
 

@@ -17,6 +17,7 @@ public class InvToGuild extends Command{
       String playerToInv = args[1];
       Player pPlayerToInv = Bukkit.getPlayer(playerToInv);
       if(pPlayerToInv != null){//Sprawdzanie czy dany gracz jest online i czy w ogóle istnieje.
+        playerToInv = pPlayerToInv.getName();
         String playerToInvSql = playerToInv.replace("\\", "\\\\").replace("'", "''");//Nick gracza z zabezpieczonymi znakami dla zapytan SQL.
         boolean isNotInvToGuild = true; //Flaga czy gracz został zaproszony.
         boolean isNotInGuild = true; //Flaga czy gracz nie jest juz czlonkiem gildii.

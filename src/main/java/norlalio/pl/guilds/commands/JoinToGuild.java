@@ -2,6 +2,7 @@ package norlalio.pl.guilds.commands;
 
 import com.sk89q.worldguard.bukkit.WorldGuardPlugin;
 
+import java.sql.PreparedStatement;
 import java.sql.SQLException;
 
 import org.bukkit.Bukkit;
@@ -30,7 +31,14 @@ public class JoinToGuild extends Command{
           isInv = true;
         }
       }catch(SQLException e){data.error(3);}
-      if(isInv){//Usunięcie zaproszenia i dołączenie do gildii.
+      boolean inGuild = false;//Flaga czy gracz jest juz czlonkiem jakiejs gildii.
+      try{
+        PreparedStatement ps = c.prepareStatement("SELECT * FROM "+data.uIG+" WHERE `userName`=?");
+        ps.setString(1, playerName);
+        if(ps.executeQuery().next()) inGuild = true;
+      }catch(SQLException e){data.error(5);}
+      if(isInv && inGuild) data.badMsg("Nalezysz juz do jednej gildii! Odejdz z niej, aby dolaczyc do innej!");
+      else if(isInv){//Usunięcie zaproszenia i dołączenie do gildii.
         try{
           s.executeUpdate("INSERT INTO "+data.uIG+" (`guildName`, `userName`, `permInGuild`) VALUES ('"+guildName+"', '"+playerName+"', 'cus')");
           s.executeUpdate("DELETE FROM "+data.gI+" WHERE `userName`='"+playerName+"'");

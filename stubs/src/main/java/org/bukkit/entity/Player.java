@@ -3,6 +3,7 @@ package org.bukkit.entity;
 
 import java.io.PrintStream;
 
+import org.bukkit.Bukkit;
 import org.bukkit.Location;
 import org.bukkit.World;
 import org.bukkit.command.CommandSender;
@@ -60,6 +61,10 @@ public class Player implements CommandSender
 	
 	public boolean teleport(Location location)
 	{
+		if (!Bukkit.isPrimaryThread())
+		{
+			throw new IllegalStateException("Asynchronous teleport of " + name);
+		}
 		this.location = location;
 		out.println("* " + name + " -> " + location);
 		return true;

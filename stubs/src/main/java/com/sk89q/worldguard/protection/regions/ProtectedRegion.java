@@ -49,5 +49,10 @@ public abstract class ProtectedRegion
 		flags.put(flag, value);
 	}
 	
+	public StateFlag.State getFlag(StateFlag flag)
+	{
+		return flags.get(flag);
+	}
+	
 	public abstract boolean contains(int x, int y, int z);
 }
