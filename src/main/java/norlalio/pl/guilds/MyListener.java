@@ -37,7 +37,7 @@ public class MyListener implements Listener
 	public synchronized void playerMsgOnChat(AsyncPlayerChatEvent event)
 	{
 		Player player = event.getPlayer();
-		data = new Data(player);
+		data.player = player;
 		String playerName = player.getName();
 		String guildName = "";
 		String format = "";
