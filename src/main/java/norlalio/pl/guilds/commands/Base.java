@@ -41,16 +41,16 @@ public class Base extends Command {
 			boolean isRegion = wg.getRegionManager(world).hasRegion(this.guildName);
 			if (isRegion == false) {
 				int cfgH = this.cfg.getInt("guildBase.high");
-				int weighHalt = this.cfg.getInt("guildBase.weigh") / 2;
-				int highHalt = 0;
+				int weighHalf = this.cfg.getInt("guildBase.weigh") / 2;
+				int highHalf = 0;
 				if (cfgH != 0) {
-					highHalt = this.cfg.getInt("guildBase.high") / 2;
+					highHalf = this.cfg.getInt("guildBase.high") / 2;
 				}
 
 				boolean canBuild = true;
 
 				// Wschód
-				for (int i = 1; i <= weighHalt; i++) {
+				for (int i = 1; i <= weighHalf; i++) {
 					if (wg.canBuild(this.player, this.player.getLocation().getBlock().getRelative(i, 0, 0)) == false) {
 						canBuild = false;
 						break;
@@ -59,7 +59,7 @@ public class Base extends Command {
 
 				if (canBuild) {
 					// Zachód
-					for (int i = 1; i <= weighHalt; i++) {
+					for (int i = 1; i <= weighHalf; i++) {
 						if (wg.canBuild(this.player, this.player.getLocation().getBlock().getRelative(-i, 0, 0)) == false) {
 							canBuild = false;
 							break;
@@ -68,7 +68,7 @@ public class Base extends Command {
 
 					if (canBuild) {
 						// Południe
-						for (int i = 1; i <= weighHalt; i++) {
+						for (int i = 1; i <= weighHalf; i++) {
 							if (wg.canBuild(this.player, this.player.getLocation().getBlock().getRelative(0, 0, i)) == false) {
 								canBuild = false;
 								break;
@@ -77,7 +77,7 @@ public class Base extends Command {
 
 						if (canBuild) {
 							// Północ
-							for (int i = 1; i <= weighHalt; i++) {
+							for (int i = 1; i <= weighHalf; i++) {
 								if (wg.canBuild(this.player, this.player.getLocation().getBlock().getRelative(0, 0, -i)) == false) {
 									canBuild = false;
 									break;
@@ -97,7 +97,7 @@ public class Base extends Command {
 									}
 								} else { // Sprawdza jeżeli high jest różne od 0
 									// Góra
-									for (int i = 1; i <= highHalt; i++) {
+									for (int i = 1; i <= highHalf; i++) {
 										if (wg.canBuild(this.player, this.player.getLocation().getBlock().getRelative(0, i, 0)) == false) {
 											canBuild = false;
 											break;
@@ -106,7 +106,7 @@ public class Base extends Command {
 
 									if (canBuild) {
 										// Dół
-										for (int i = 1; i <= highHalt; i++) {
+										for (int i = 1; i <= highHalf; i++) {
 											if (wg.canBuild(this.player, this.player.getLocation().getBlock().getRelative(0, -i, 0)) == false) {
 												canBuild = false;
 												break;
@@ -133,11 +133,11 @@ public class Base extends Command {
 					int z = this.player.getLocation().getBlockZ();
 					BlockVector v1, v2;
 					if (cfgH == 0) {
-						v1 = new BlockVector(x - weighHalt, 0, z - weighHalt);
-						v2 = new BlockVector(x + weighHalt, world.getMaxHeight(), z + weighHalt);
+						v1 = new BlockVector(x - weighHalf, 0, z - weighHalf);
+						v2 = new BlockVector(x + weighHalf, world.getMaxHeight(), z + weighHalf);
 					} else {
-						v1 = new BlockVector(x - weighHalt, y - highHalt, z - weighHalt);
-						v2 = new BlockVector(x + weighHalt, y + highHalt, z + weighHalt);
+						v1 = new BlockVector(x - weighHalf, y - highHalf, z - weighHalf);
+						v2 = new BlockVector(x + weighHalf, y + highHalf, z + weighHalf);
 					}
 
 					ProtectedCuboidRegion region = new ProtectedCuboidRegion(this.guildName, v1, v2);

@@ -16,7 +16,7 @@ public class KickFromGuild extends Command{
     cmdClassCon(cfg, player);
   }
 
-  private void removeingPlayer(World world, String guildName, WorldGuardPlugin wg, String playerToKick, String permInGuild){
+  private void removingPlayer(World world, String guildName, WorldGuardPlugin wg, String playerToKick, String permInGuild){
     try{
       s.executeUpdate("DELETE FROM "+data.uIG+" WHERE `userName`='"+playerToKick+"'");
       smtFromRegions(world, guildName, wg, playerToKick, "rem");
@@ -50,9 +50,9 @@ public class KickFromGuild extends Command{
           if(!playerName.equalsIgnoreCase(playerToKick)){//Sprawdza czy moderator nie zamierza wyrzucic sam siebie.
             WorldGuardPlugin wg = (WorldGuardPlugin) Bukkit.getServer().getPluginManager().getPlugin("WorldGuard");
             World world = player.getWorld();
-            if(permInGuild.equalsIgnoreCase("adm")) removeingPlayer(world, guildName, wg, playerToKick, permInGuild);//Uzycie metody do wyrzucania gracza z gildii (Jesli admin).
+            if(permInGuild.equalsIgnoreCase("adm")) removingPlayer(world, guildName, wg, playerToKick, permInGuild);//Uzycie metody do wyrzucania gracza z gildii (Jesli admin).
             else if(permInGuild.equalsIgnoreCase("mod")){
-              if(!ptkPermInGuild.equalsIgnoreCase("adm") && !ptkPermInGuild.equalsIgnoreCase("mod")) removeingPlayer(world, guildName, wg, playerToKick, permInGuild);//Uzycie metody do wyrzucania gracza z gildii (Jesli moderator).
+              if(!ptkPermInGuild.equalsIgnoreCase("adm") && !ptkPermInGuild.equalsIgnoreCase("mod")) removingPlayer(world, guildName, wg, playerToKick, permInGuild);//Uzycie metody do wyrzucania gracza z gildii (Jesli moderator).
               else data.badMsg("Nie mozesz wyrzucic z gildii innego moda lub admina!");//Jesli gracz chcial wyrzucic z gildii moderatora lub admina.
             }
           }else{
