@@ -110,7 +110,7 @@ public class MyExe implements CommandExecutor
 					if(player.hasPermission("PSCGuilds.join"))
 					{
 						JoinToGuild jtg = new JoinToGuild(cfg, player);
-						jtg.JoinToGuildC(args);
+						jtg.joinToGuild(args);
 					}
 					else
 					{

@@ -25,7 +25,7 @@ public class InvToGuild extends Command{
         int customers = 0;//Zmienna do przechowywania danych na temat czlonkow gildii.
         c = mysql.openConnection();
         mysql.createSta(this);
-        Player adminGuildName = null;//Zmienna do przechowywania gracza - admina gildii.
+        Player guildAdmin = null;//Zmienna do przechowywania gracza - admina gildii.
         mysql.select(this, "SELECT * FROM "+data.uIG+" WHERE `userName`='"+playerName+"' AND (`permInGuild`='adm' OR `permInGuild`='mod')", 2);
         getGuildName(this,3);
         if(guildName.length() > 0){//Sprawdzenie czy gracz jest adminem lub modem w gildii.
@@ -41,7 +41,7 @@ public class InvToGuild extends Command{
             if(isNotInGuild){
               mysql.select(this, "SELECT * FROM "+data.uIG+" WHERE `guildName`='"+guildName+"' AND `permInGuild`='adm'", 8);
               try{
-                if(res.next()) adminGuildName = Bukkit.getPlayer(res.getString("userName"));
+                if(res.next()) guildAdmin = Bukkit.getPlayer(res.getString("userName"));
               }catch(SQLException e){data.error(9);}
               mysql.select(this, "SELECT * FROM "+data.uIG+" WHERE `guildName`='"+guildName+"'", 10);
               try{
@@ -51,7 +51,7 @@ public class InvToGuild extends Command{
               try{
                 while(res.next()) customers++;//Przechodzenie przez całą tabelę zproszonych oraz czlonkow gildii i liczenie ich.
               }catch(SQLException e){data.error(13);}
-              if(adminGuildName != null && adminGuildName.hasPermission("PSCGuilds.maxUpInv")) maxInv = cfg.getInt("guildInv.maxUp");
+              if(guildAdmin != null && guildAdmin.hasPermission("PSCGuilds.maxUpInv")) maxInv = cfg.getInt("guildInv.maxUp");
               else maxInv = cfg.getInt("guildInv.max");
               if(customers >= maxInv) data.badMsg("Do gildii nie moze zostac przyjetych wiecej osob! Sprawdz zaproszenia lub wyrzuc z niej kogos.");
               else{//Zapisywanie graczowi zaproszenia do gildii.

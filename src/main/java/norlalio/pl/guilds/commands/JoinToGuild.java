@@ -18,7 +18,7 @@ public class JoinToGuild extends Command{
   }
 
 
-  public void JoinToGuildC(String[] args){
+  public void joinToGuild(String[] args){
     if(args.length >= 2){//Sprawdzanie arguentów.
       guildName = args[1];
       boolean isInv = false;//Zmienna do przechowywania zaproszenia do danej gildii.
