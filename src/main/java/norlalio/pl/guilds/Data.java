@@ -55,7 +55,7 @@ public class Data
 		player.sendMessage(ChatColor.RED+msg);
 	}
 	
-	public String ele(String smt)
+	public String colorize(String smt)
 	{
 		smt = smt.replaceAll("%aq", ""+ChatColor.AQUA);
 		smt = smt.replaceAll("%bl", ""+ChatColor.BLACK);

@@ -265,34 +265,34 @@ public class MyExe implements CommandExecutor
 				{
 					if(args.length == 1 || args[1].equalsIgnoreCase("1") == true)
 					{
-						sender.sendMessage(data.ele(cfg.getString("msg.help")));
-						sender.sendMessage(data.ele(cfg.getString("msg.create")));
-						sender.sendMessage(data.ele(cfg.getString("msg.del")));
-						sender.sendMessage(data.ele(cfg.getString("msg.kick")));
-						sender.sendMessage(data.ele(cfg.getString("msg.list")));
+						sender.sendMessage(data.colorize(cfg.getString("msg.help")));
+						sender.sendMessage(data.colorize(cfg.getString("msg.create")));
+						sender.sendMessage(data.colorize(cfg.getString("msg.del")));
+						sender.sendMessage(data.colorize(cfg.getString("msg.kick")));
+						sender.sendMessage(data.colorize(cfg.getString("msg.list")));
 					}
 					else if(args[1].equalsIgnoreCase("2") == true)
 					{
-						sender.sendMessage(data.ele(cfg.getString("msg.inv")));
-						sender.sendMessage(data.ele(cfg.getString("msg.join")));
-						sender.sendMessage(data.ele(cfg.getString("msg.leave")));
-						sender.sendMessage(data.ele(cfg.getString("msg.deinv")));
-						sender.sendMessage(data.ele(cfg.getString("msg.invs")));
+						sender.sendMessage(data.colorize(cfg.getString("msg.inv")));
+						sender.sendMessage(data.colorize(cfg.getString("msg.join")));
+						sender.sendMessage(data.colorize(cfg.getString("msg.leave")));
+						sender.sendMessage(data.colorize(cfg.getString("msg.deinv")));
+						sender.sendMessage(data.colorize(cfg.getString("msg.invs")));
 					}
 					else if(args[1].equalsIgnoreCase("3") == true)
 					{
-						sender.sendMessage(data.ele(cfg.getString("msg.myinvs")));
-						sender.sendMessage(data.ele(cfg.getString("msg.desc")));
-						sender.sendMessage(data.ele(cfg.getString("msg.info")));
-						sender.sendMessage(data.ele(cfg.getString("msg.admin")));
-						sender.sendMessage(data.ele(cfg.getString("msg.mod")));
+						sender.sendMessage(data.colorize(cfg.getString("msg.myinvs")));
+						sender.sendMessage(data.colorize(cfg.getString("msg.desc")));
+						sender.sendMessage(data.colorize(cfg.getString("msg.info")));
+						sender.sendMessage(data.colorize(cfg.getString("msg.admin")));
+						sender.sendMessage(data.colorize(cfg.getString("msg.mod")));
 					}
 					else if(args[1].equalsIgnoreCase("4") == true)
 					{
-						sender.sendMessage(data.ele(cfg.getString("msg.unmod")));
-						sender.sendMessage(data.ele(cfg.getString("msg.sethome")));
-						sender.sendMessage(data.ele(cfg.getString("msg.home")));
-						sender.sendMessage(data.ele(cfg.getString("msg.base")));
+						sender.sendMessage(data.colorize(cfg.getString("msg.unmod")));
+						sender.sendMessage(data.colorize(cfg.getString("msg.sethome")));
+						sender.sendMessage(data.colorize(cfg.getString("msg.home")));
+						sender.sendMessage(data.colorize(cfg.getString("msg.base")));
 					}
 				}
 				else
