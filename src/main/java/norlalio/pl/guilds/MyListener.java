@@ -4,7 +4,6 @@ import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
-import java.sql.Statement;
 
 import org.bukkit.ChatColor;
 import org.bukkit.configuration.file.FileConfiguration;
@@ -19,7 +18,7 @@ public class MyListener implements Listener
 	Data data;
 	FileConfiguration cfg;
 	private ResultSet res;
-	private Statement s;
+	private PreparedStatement s;
 	private Connection c;
 	
 	public MyListener(FileConfiguration cfg)
@@ -55,9 +54,8 @@ public class MyListener implements Listener
 		
 		try
 		{
-			PreparedStatement ps = (PreparedStatement) s;
-			ps.setString(1, playerName);
-			res = ps.executeQuery();
+			s.setString(1, playerName);
+			res = s.executeQuery();
 		}
 		catch (SQLException e)
 		{

@@ -156,10 +156,8 @@ public class Base extends Command {
 					region.setOwners(owners);
 					region.setMembers(members);
 
-					StateFlag ca = DefaultFlag.CHEST_ACCESS;
-					region.setFlag(ca, StateFlag.State.ALLOW);
-					StateFlag use = DefaultFlag.USE;
-					region.setFlag(use, StateFlag.State.DENY);
+					region.setFlag(DefaultFlag.CHEST_ACCESS, StateFlag.State.ALLOW);
+					region.setFlag(DefaultFlag.USE, StateFlag.State.DENY);
 
 					wg.getRegionManager(world).addRegion(region);
 					try {

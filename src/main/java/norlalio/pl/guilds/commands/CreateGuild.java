@@ -50,8 +50,7 @@ public class CreateGuild extends Command {
 				String[] itemsArray = items.split(","); // Rozdzielenie przecinkiem
 				ItemStack[] item = new ItemStack[itemsArray.length]; // deklaracja tabeli ItemStack z takim rozmiarem, jaki wynika z podzielonych itemów
 				for (int i = 0; i < itemsArray.length; i++) { // Utworzenie itemków
-					String[] itemAmount = null;
-					itemAmount = itemsArray[i].split(";");
+					String[] itemAmount = itemsArray[i].split(";");
 					int itemI = Integer.parseInt(itemAmount[0]);
 					int amount = Integer.parseInt(itemAmount[1]);
 					item[i] = new ItemStack(itemI, amount); // utworzenie itemka
